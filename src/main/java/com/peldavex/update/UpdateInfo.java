@@ -1,0 +1,4 @@
+package com.peldavex.update;
+
+public record UpdateInfo(String currentVersion, String latestVersion) {
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TitleScreen.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class TitleScreen extends Screen {
+    public TitleScreen() {
+        super(Component.literal("Title screen"));
+    }
+
+    @Override
+    public void tick() {
+    }
+}
