@@ -3,10 +3,14 @@ package com.peldavex;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.github.api.ReleasesServer;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +39,23 @@ class ClientTest {
             assertFalse(frame.contains(" +"), frame);
             assertTrue(frame.endsWith("text 80 42 ffffffff 1 i0\nfill 76 38 100 40 ffffffff\nfill 76 60 100 62 ffffffff\n"
                 + "fill 76 38 78 62 ffffffff\nfill 98 38 100 62 ffffffff\n"), frame);
+        }
+    }
+
+    @Test
+    void titleScreenShowsTheUpdateAlertOnceAndEscapeReturnsToIt() throws Exception {
+        HttpServer server = ReleasesServer.start(0, List.of("v1.1.0"));
+        try (Client client = Client.start(ReleasesServer.latestReleaseUrl(server))) {
+            String alert = client.act("tick");
+            for (int tries = 0; !alert.startsWith("[Update available]") && tries < 400; tries++) {
+                Thread.sleep(50);
+                alert = client.act("tick");
+            }
+            assertTrue(alert.contains("Installed: 1.0.0, latest: 1.1.0"), alert);
+            assertTrue(client.act("escape").startsWith("[Title screen]"));
+            assertTrue(client.act("tick").startsWith("[Title screen]"));
+        } finally {
+            server.stop(0);
         }
     }
 
