@@ -23,6 +23,8 @@ class ClientTest {
         try (Client client = Client.start("")) {
             assertTrue(client.act("inventory 9", "bundle 4 a b c", "bundle 5 d e f", "hover 4", "scroll 0 -1").startsWith(PACKET + "0]"));
             assertTrue(client.act("scroll 0 1").startsWith(PACKET + "2]"));
+            assertFalse(client.act("item 6 torch", "hover 6", "scroll 0 -1").contains("packet"));
+            assertFalse(client.act("move 500 500", "scroll 0 -1").contains("packet"));
             assertTrue(client.act("hover 5", "hover 4", "scroll 0 1").startsWith(PACKET + "1]"));
             assertTrue(client.act("scroll 1 0").startsWith(PACKET + "2]"));
             assertTrue(client.act("scroll 1 0").startsWith(PACKET + "0]"));

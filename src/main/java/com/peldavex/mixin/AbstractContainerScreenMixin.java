@@ -63,19 +63,12 @@ public abstract class AbstractContainerScreenMixin {
         if (slot == null) {
             slot = this.hoveredSlot;
         }
-        if (slot == null) {
-            return BundleScrollState.hasBundleContext();
-        }
 
-        ItemStack stack = slot.getItem();
+        ItemStack stack = slot == null ? ItemStack.EMPTY : slot.getItem();
         if (stack.getItem() instanceof BundleItem) {
             peldavex$hoveredBundleStack = stack;
             peldavex$hoveredBundleSlotId = slot.index;
             return BundleScrollState.captureHoveredBundle(stack, slot.index);
-        }
-
-        if (BundleScrollState.isExpanded()) {
-            return BundleScrollState.hasBundleContext();
         }
 
         BundleScrollState.clear();

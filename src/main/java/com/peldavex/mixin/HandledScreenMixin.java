@@ -4,7 +4,6 @@ import com.peldavex.BundleScrollState;
 
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_332;
 import net.minecraft.class_465;
 import net.minecraft.class_5537;
@@ -53,7 +52,7 @@ public abstract class HandledScreenMixin {
         class_1735 slot = this.method_64240(mouseX, mouseY);
         if (slot != null) {
             class_1799 bundleStack = slot.method_7677();
-            if (bundleStack.method_31574(class_1802.field_27023)) {
+            if (bundleStack.method_7909() instanceof class_5537) {
                 class_9276 contents = bundleStack.method_58695(class_9334.field_49650, class_9276.field_49289);
                 int total = contents.method_57426();
                 if (total > 0 && delta != 0.0) {
@@ -80,18 +79,9 @@ public abstract class HandledScreenMixin {
     @Unique
     private boolean peldavex$syncHoveredBundle(double mouseX, double mouseY) {
         class_1735 slot = this.method_64240(mouseX, mouseY);
-        if (slot == null) {
-            return BundleScrollState.hasBundleContext();
-        }
-
-        class_1799 stack = slot.method_7677();
-        if (stack.method_31574(class_1802.field_27023)) {
+        class_1799 stack = slot == null ? class_1799.field_8037 : slot.method_7677();
+        if (stack.method_7909() instanceof class_5537) {
             return BundleScrollState.captureHoveredBundle(stack, slot.field_7874);
-        }
-
-        // Keep expanded state while hovering a non-bundle slot.
-        if (BundleScrollState.isExpanded()) {
-            return BundleScrollState.hasBundleContext();
         }
 
         BundleScrollState.clear();
