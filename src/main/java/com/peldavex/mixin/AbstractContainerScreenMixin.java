@@ -44,7 +44,7 @@ public abstract class AbstractContainerScreenMixin {
     }
 
     @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true, require = 0)
-    private void peldavex$scrollPagesWithModifier(double mouseX, double mouseY, double horizontalAmount, double verticalAmount, CallbackInfoReturnable<Boolean> cir) {
+    private void peldavex$scrollSelectedBundleItem(double mouseX, double mouseY, double horizontalAmount, double verticalAmount, CallbackInfoReturnable<Boolean> cir) {
         if (!peldavex$syncHoveredBundle(mouseX, mouseY)) {
             return;
         }

@@ -33,7 +33,7 @@ public abstract class HandledScreenMixin {
     }
 
     @Inject(method = "mouseScrolled", at = @At("HEAD"), cancellable = true, require = 0)
-    private void peldavex$scrollPagesWithModifier(
+    private void peldavex$scrollSelectedBundleItem(
         double mouseX,
         double mouseY,
         double horizontalAmount,
