@@ -130,8 +130,8 @@ public final class ModUpdateAlertScreen extends Screen {
     }
 
     private void drawLogoFallback(GuiGraphics context, int portraitX, int portraitY) {
-            context.fill(portraitX + 24, portraitY + 22, portraitX + 58, portraitY + 56, argb(220, 214, 162, 255));
-            context.fill(portraitX + 30, portraitY + 28, portraitX + 52, portraitY + 50, argb(255, 89, 44, 123));
+        context.fill(portraitX + 24, portraitY + 22, portraitX + 58, portraitY + 56, argb(220, 214, 162, 255));
+        context.fill(portraitX + 30, portraitY + 28, portraitX + 52, portraitY + 50, argb(255, 89, 44, 123));
     }
 
     private static int argb(int a, int r, int g, int b) {
